@@ -1,0 +1,16 @@
+package com.fenvozo.otp.google.otp
+
+import android.content.ComponentCallbacks
+import com.fenvozo.otplib.google.otp.OtpDevice
+import kotlin.jvm.functions.Function0
+
+// Resolves the OtpDevice from the dependency container's root scope on first use.
+class OtpDeviceProvider(private val callbacks: ComponentCallbacks, private val qualifier: f.a.b.j.a_2?, private val parameters: Function0<Any>?): Function0<Any> {
+  /**
+   * This class keeps no instance, so each call repeats the lookup and any reuse comes from the
+   * container.
+   */
+  override operator fun invoke(): OtpDevice {
+    return f.a.a.b.a.a_2.a(callbacks).e().c().a(OtpDevice::class, qualifier, parameters)
+  }
+}
