@@ -1,7 +1,7 @@
 package com.pridarix.motplib.util;
 
 /**
- * Checked exception thrown by UrlDecoder when a percent escape is malformed or cut short.
+ * Checked exception thrown by TextCodec when a percent escape is malformed or cut short.
  */
 public class DecoderException extends Exception {
 	public DecoderException ( String message )  {

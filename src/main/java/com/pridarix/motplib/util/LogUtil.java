@@ -33,4 +33,32 @@ public class LogUtil {
 			Log.e(ste.getClassName(), "["+ste.getMethodName()+" ("+ste.getLineNumber()+")] "+message);
 		}
 	}
+
+	public static void log(String tag, String message) {
+		if (enabled && logLevel <= Log.INFO) {
+			StackTraceElement ste = new Throwable().getStackTrace()[1];
+			Log.i(tag, "["+ste.getClassName()+" : "+ste.getMethodName()+" ("+ste.getLineNumber()+")] "+message);
+		}
+	}
+
+	public static void log(String message) {
+		if (enabled && logLevel <= Log.INFO) {
+			StackTraceElement ste = new Throwable().getStackTrace()[1];
+			Log.i(ste.getClassName(), "["+ste.getMethodName()+" ("+ste.getLineNumber()+")] "+message);
+		}
+	}
+
+	public static void logMessage(String message) {
+		if (enabled && logLevel <= Log.INFO) {
+			StackTraceElement ste = new Throwable().getStackTrace()[1];
+			Log.i(ste.getClassName(), "["+ste.getMethodName()+" ("+ste.getLineNumber()+")] "+message);
+		}
+	}
+
+	public static void trace(String message) {
+		if (enabled && logLevel <= Log.VERBOSE) {
+			StackTraceElement ste = new Throwable().getStackTrace()[1];
+			Log.v(ste.getClassName(), "["+ste.getMethodName()+" ("+ste.getLineNumber()+")] "+message);
+		}
+	}
 }

@@ -112,6 +112,28 @@ public class AppDataBinderMapper extends DataBinderMapper {
   }
  
   @Override
+  public int getLayoutId(String tag) {
+    // The reverse of the root tags checked above.
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_otp_reuse_0": return com.fenvozo.otp.google.android.R.layout.activity_otp_reuse;
+      case "layout/activity_otp_start_0": return com.fenvozo.otp.google.android.R.layout.activity_otp_start;
+      case "layout/activity_reuse_request_0": return com.fenvozo.otp.google.android.R.layout.activity_reuse_request;
+      case "layout/activity_serial_0": return com.fenvozo.otp.google.android.R.layout.activity_serial;
+      case "layout/activity_splash_0": return com.fenvozo.otp.google.android.R.layout.activity_splash;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts bind one variable, "handler", after BR's "_all".
+    return localId == 0 ? "_all" : localId == 1 ? "handler" : null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Lists the base adapters mapper so its bindings are looked up along with these.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);

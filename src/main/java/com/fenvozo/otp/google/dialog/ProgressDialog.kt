@@ -40,7 +40,7 @@ class ProgressDialog(context: Context?, dimmed: Boolean) :
         window.attributes = wl
     }
 
-    protected override fun onCreate(savedInstanceState: Bundle) {
+    protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setDimmed(dimmed)
         // Not cancellable, so back presses and outside touches leave it open; it must be closed in

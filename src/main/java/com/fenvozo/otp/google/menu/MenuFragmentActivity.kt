@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.base.activity.BaseActivity
-import com.fenvozo.otp.google.binding.ResourceIds
+import com.fenvozo.otp.google.android.R.id as ResourceIds
 import com.fenvozo.otp.google.dialog.MenuAdapter
 import com.fenvozo.otp.google.dialog.MenuListData
 import com.fenvozo.otp.google.support.KeyboardHelper

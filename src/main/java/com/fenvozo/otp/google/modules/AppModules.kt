@@ -3,6 +3,7 @@ package com.fenvozo.otp.google.modules
 import android.app.Application
 import android.content.Context
 import android.os.Build
+import com.google.gson.Gson
 import android.preference.PreferenceManager
 import com.pridarix.lib.core.codec.DefaultCodecEngine
 import com.pridarix.lib.core.codec.OtpCodec
@@ -11,8 +12,8 @@ import com.pridarix.lib.core.time.TimeSource
 import com.pridarix.lib.core.util.OtpUtils
 import com.fenvozo.otp.google.data.repository.OnlineServiceRepository
 import com.fenvozo.otp.google.data.service.OnlineService
-import com.fenvozo.otp.google.manager.OtpInfoManager
-import com.fenvozo.otp.google.network.HeaderInterceptor
+import com.fenvozo.otp.google.storage.OtpInfoManager
+import com.fenvozo.otp.google.interceptor.CommonHeaderInterceptor
 import com.fenvozo.otp.google.reuse.OtpReuseViewModel
 import com.fenvozo.otp.google.reuse.request.OtpReuseRequestViewModel
 import com.fenvozo.otp.google.serial.OtpSerialViewModel
@@ -33,12 +34,12 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.w.a.a_2
+import retrofit2.converter.gson.GsonConverterFactory
 
 // Koin 기반 모듈링
 const val SINGLETONE_NAME_ANDROID_CONTEXT = "androidContext"
@@ -78,19 +79,19 @@ val retrofitModule = module {
       HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
     OkHttpClient().newBuilder()
       .apply {
-        a(loggingInterceptor)
-        a(HeaderInterceptor())
-        a(10L, TimeUnit.SECONDS)
-        c(10L, TimeUnit.SECONDS)
-        b(10L, TimeUnit.SECONDS)
+        addInterceptor(loggingInterceptor)
+        addInterceptor(CommonHeaderInterceptor())
+        connectTimeout(10L, TimeUnit.SECONDS)
+        writeTimeout(10L, TimeUnit.SECONDS)
+        readTimeout(10L, TimeUnit.SECONDS)
       }
       .build()
   }
   single {
     Retrofit.Builder().apply {
-      baseUrl("https://api.platform.example")
-      addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-      addConverterFactory(a_2.a())
+      baseUrl(System.getProperty("otp.server.url", "https://api.platform.example"))
+      addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+      addConverterFactory(GsonConverterFactory.create())
       client(get<OkHttpClient>())
     }.build()
   }
@@ -104,6 +105,7 @@ val viewModelModule = module {
 }
 val appCommonModule = module {
   single { OtpInfoManager() }
+  single { Gson() }
 }
 
 val cryptoModule = module {

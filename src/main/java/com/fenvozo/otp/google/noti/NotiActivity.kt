@@ -18,7 +18,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.base.activity.BaseActivity
-import com.fenvozo.otp.google.binding.ResourceIds
+import com.fenvozo.otp.google.android.R.id as ResourceIds
 import com.fenvozo.otp.google.support.Logger
 
 class NotiActivity : BaseActivity() {

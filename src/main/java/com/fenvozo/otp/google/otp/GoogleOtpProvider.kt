@@ -1,16 +1,19 @@
 package com.fenvozo.otp.google.otp
 
 import android.content.ComponentCallbacks
+import f.a.a.b.a.getKoin
 import com.fenvozo.otplib.google.otp.Logger
 import kotlin.jvm.functions.Function0
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 // Resolves the Logger from the dependency container's root scope on first use.
-class GoogleOtpProvider(private val callbacks: ComponentCallbacks, private val qualifier: f.a.b.j.a_2?, private val parameters: Function0<Any>?): Function0<Any> {
+class GoogleOtpProvider(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier?, private val parameters: ParametersDefinition?): Function0<Any> {
   /**
    * This class keeps no instance, so each call repeats the lookup and any reuse comes from the
    * container.
    */
   override operator fun invoke(): Logger {
-    return f.a.a.b.a.a_2.a(callbacks).e().c().a(Logger::class, qualifier, parameters)
+    return callbacks.getKoin().get(Logger::class, qualifier, parameters)
   }
 }

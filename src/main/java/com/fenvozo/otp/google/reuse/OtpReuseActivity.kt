@@ -16,10 +16,10 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.fenvozo.otp.google.android.R
-import com.fenvozo.otp.google.android.databinding.OtpReuseDataBinding
+import com.fenvozo.otp.google.binding.layout.OtpReuseDataBinding
 import com.fenvozo.otp.google.base.activity.DataBindingActivity
 import com.fenvozo.otp.google.dialog.DialogData
-import com.fenvozo.otp.google.manager.OtpInfoManager
+import com.fenvozo.otp.google.storage.OtpInfoManager
 import com.fenvozo.otp.google.support.KeyboardHelper
 import com.fenvozo.otp.google.support.Logger
 import com.fenvozo.otp.google.support.OtpHelper
@@ -69,18 +69,18 @@ class OtpReuseActivity : DataBindingActivity<OtpReuseDataBinding>(R.layout.activ
             }
         }
 
-        etSerial[0] = findViewById<EditText>(R.id.et1)
-        etSerial[1] = findViewById<EditText>(R.id.et2)
-        etSerial[2] = findViewById<EditText>(R.id.et3)
-        etSerial[3] = findViewById<EditText>(R.id.et4)
-        etSerial[4] = findViewById<EditText>(R.id.et5)
-        etSerial[5] = findViewById<EditText>(R.id.et6)
-        etSerial[6] = findViewById<EditText>(R.id.et7)
-        etSerial[7] = findViewById<EditText>(R.id.et8)
-        etSerial[8] = findViewById<EditText>(R.id.et9)
-        etSerial[9] = findViewById<EditText>(R.id.et10)
-        etSerial[10] = findViewById<EditText>(R.id.et11)
-        etSerial[11] = findViewById<EditText>(R.id.et12)
+        etSerial[0] = findViewById<EditText>(R.id.etSerial1)
+        etSerial[1] = findViewById<EditText>(R.id.etSerial2)
+        etSerial[2] = findViewById<EditText>(R.id.etSerial3)
+        etSerial[3] = findViewById<EditText>(R.id.etSerial4)
+        etSerial[4] = findViewById<EditText>(R.id.etSerial5)
+        etSerial[5] = findViewById<EditText>(R.id.etSerial6)
+        etSerial[6] = findViewById<EditText>(R.id.etSerial7)
+        etSerial[7] = findViewById<EditText>(R.id.etSerial8)
+        etSerial[8] = findViewById<EditText>(R.id.etSerial9)
+        etSerial[9] = findViewById<EditText>(R.id.etSerial10)
+        etSerial[10] = findViewById<EditText>(R.id.etSerial11)
+        etSerial[11] = findViewById<EditText>(R.id.etSerial12)
 
         etSerial.forEach {
             it?.run {
@@ -197,8 +197,7 @@ class OtpReuseActivity : DataBindingActivity<OtpReuseDataBinding>(R.layout.activ
 
     private fun setDataBinding() {
         setBaseViewModel(viewModel)
-        binding.viewModel = viewModel
-        binding.view = this
+        dataBinding.setHandler(viewModel)
     }
 
     private fun setObserve() {
@@ -238,7 +237,7 @@ class OtpReuseActivity : DataBindingActivity<OtpReuseDataBinding>(R.layout.activ
                     val dialogData = DialogData()
                     dialogData.title1 = getString(R.string.exchangekeyreuse_success)
                     UiHelper.showDialog(this@OtpReuseActivity, dialogData, View.OnClickListener {
-                        startOtpActivity()
+                        startOtpActivity(this@OtpReuseActivity)
                     })
                 }
 
@@ -258,7 +257,7 @@ class OtpReuseActivity : DataBindingActivity<OtpReuseDataBinding>(R.layout.activ
                     // to the start screen and closes this one.
                     OtpHelper.removeFirstOtp(accountDb)
                     UiHelper.showErrorDialog(response.result!!, this@OtpReuseActivity, View.OnClickListener {
-                        startOtpStartActivity()
+                        startOtpStartActivity(this@OtpReuseActivity)
                         finish()
                     })
                 }

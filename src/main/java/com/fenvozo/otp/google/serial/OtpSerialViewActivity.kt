@@ -16,11 +16,11 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.fenvozo.otp.google.R.id as ResourceIds
+import com.fenvozo.otp.google.android.R.id as ResourceIds
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.base.activity.BaseActivity
 import com.fenvozo.otp.google.dialog.DialogData
-import com.fenvozo.otp.google.manager.OtpInfoManager
+import com.fenvozo.otp.google.storage.OtpInfoManager
 import com.fenvozo.otp.google.support.OtpHelper
 import com.fenvozo.otp.google.support.PermissionHelper
 import com.fenvozo.otp.google.support.UiHelper

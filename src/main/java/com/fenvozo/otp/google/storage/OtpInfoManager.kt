@@ -16,7 +16,7 @@ class OtpInfoManager : KoinComponent {
     /**
      * set/get Serial
      * */
-    fun setSerial(context: Context, serial: String) {
+    fun saveSerial(context: Context, serial: String) {
         if (serial.isNotEmpty()) {
             context.putPrefs(PREFS_NAME, KEY_SERIAL, CryptoUtil.encrypt(context, serial))
         }
@@ -29,7 +29,7 @@ class OtpInfoManager : KoinComponent {
     /**
      * set/get DeviceToken
      * */
-    fun setDeviceToken(context: Context, deviceToken: String) {
+    fun saveDeviceToken(context: Context, deviceToken: String) {
         if (deviceToken.isNotEmpty()) {
             context.putPrefs(PREFS_NAME, KEY_DEVICECODE, CryptoUtil.encrypt(context, deviceToken))
         }

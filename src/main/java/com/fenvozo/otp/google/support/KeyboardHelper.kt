@@ -24,7 +24,7 @@ object KeyboardHelper {
      *
      * @param activity
      */
-    fun hideKeyboard(activity: Activity) {
+    fun hide(activity: Activity) {
         val inputMethodManager: InputMethodManager =
             activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (activity.currentFocus != null) {
@@ -52,9 +52,9 @@ object KeyboardHelper {
             Logger.logMessage("resultValue = $resultValue")
             val jsonObject: JSONObject = JSONObject(resultValue)
             data = PreferencesData()
-            data.setWebViewUrl(jsonObject.optString("webViewUrl"))
-            data.setWebViewDay(jsonObject.optInt("webViewDay"))
-            Logger.logMessage("webViewUrl = ${data.getWebViewUrl()}, webViewDay = ${data.getWebViewDay()}")
+            data.webViewUrl = jsonObject.optString("webViewUrl")
+            data.webViewDay = jsonObject.optInt("webViewDay")
+            Logger.logMessage("webViewUrl = ${data.webViewUrl}, webViewDay = ${data.webViewDay}")
         }
         return data
     }
@@ -74,8 +74,8 @@ object KeyboardHelper {
         Logger.logMessage("preferencesData vaule = $preferencesData");
 
         val jsonObject: JSONObject = JSONObject()
-        jsonObject.put("webViewUrl", preferencesData.getWebViewUrl())
-        jsonObject.put("webViewDay", preferencesData.getWebViewDay())
+        jsonObject.put("webViewUrl", preferencesData.webViewUrl)
+        jsonObject.put("webViewDay", preferencesData.webViewDay)
         Logger.logMessage("setPreferencesData vaule = $jsonObject");
 
         editor.putString("SGSMotpPreferencesData", jsonObject.toString())
@@ -129,7 +129,7 @@ object KeyboardHelper {
      * @param category2
      * @return
      */
-    fun buildLogJson(
+    fun createLogData(
         context: Context,
         actionType: String,
         category1: String,

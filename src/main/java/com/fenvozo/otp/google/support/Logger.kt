@@ -2,6 +2,8 @@ package com.fenvozo.otp.google.support
 
 // No-op logger: every call is ignored.
 object Logger {
+    val instance: Logger get() = this
+
     fun logTagged(tag: String, msg: String) {
     }
 

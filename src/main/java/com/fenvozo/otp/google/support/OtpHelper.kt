@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.dialog.DialogData
-import com.fenvozo.otp.google.manager.OtpInfoManager
+import com.fenvozo.otp.google.storage.OtpInfoManager
 import com.fenvozo.otplib.google.otp.AccountDb
 import com.fenvozo.otplib.google.util.Base32String
 import org.koin.core.KoinComponent
@@ -128,7 +128,7 @@ object OtpHelper: KoinComponent {
                 spannable.append(fontSpannableText2)
                 spanText = spannable
             }
-            UiHelper.showDialog(activity, dialogData)
+            UiHelper.showDialog(activity!!, dialogData)
         } catch (e: IOException) {
             Logger.logError(e.toString())
         }

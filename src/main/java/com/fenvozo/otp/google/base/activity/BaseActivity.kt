@@ -46,7 +46,7 @@ open class BaseActivity : AppCompatActivity(), KoinComponent {
         baseViewModel?.getError()?.observe(this, Observer { showError ->
             if (showError) {
                 val dialogData = DialogData()
-                dialogData.setTitle1(getString(R.string.error_98))
+                dialogData.title1 = getString(R.string.error_98)
                 UiHelper.showDialog(this, dialogData)
             }
         })

@@ -98,6 +98,16 @@ public class OtpReuseBindingImpl extends OtpReuseDataBinding  {
         }
     }
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The handler is set through setHandler; no variable is bound by id.
+        return false;
+    }
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field is bound (local field count 0).
+        return false;
+    }
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;

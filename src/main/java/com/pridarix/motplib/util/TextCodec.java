@@ -2,7 +2,7 @@ package com.pridarix.motplib.util;
 
 import java.io.ByteArrayOutputStream;
 
-public class UrlDecoder { 
+public class TextCodec { 
     /**
      * Charset used by the one-argument decode.
      */

@@ -1,0 +1,5 @@
+package com.fenvozo.otp.google.data.response
+
+class BaseLogResponse {
+    var message: String? = null
+}

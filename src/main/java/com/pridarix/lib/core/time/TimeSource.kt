@@ -1,0 +1,5 @@
+package com.pridarix.lib.core.time
+
+interface TimeSource {
+    fun currentTimeMillis(): Long
+}
