@@ -137,6 +137,7 @@ class NotiActivity : BaseActivity() {
 
         findViewById<View>(ResourceIds.viewTopNavigation).findViewById<TextView>(ResourceIds.tvTitle).setText(getString(title))
         findViewById<View>(ResourceIds.viewTopNavigation).findViewById<TextView>(ResourceIds.tvTitle).visibility = View.VISIBLE
+        findViewById<View>(ResourceIds.viewTopNavigation).findViewById<ImageButton>(ResourceIds.ibClose).visibility = View.VISIBLE
         findViewById<View>(ResourceIds.viewTopNavigation).findViewById<ImageButton>(ResourceIds.ibClose).setOnClickListener {
             finish()
         }

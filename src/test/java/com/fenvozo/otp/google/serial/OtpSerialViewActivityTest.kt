@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.storage.OtpInfoManager
 import com.gun0912.tedpermission.TedPermissionActivity
+import com.gun0912.tedpermission.provider.TedPermissionProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +36,8 @@ class OtpSerialViewActivityTest {
 
     /** Taps Save and lets the library's permission screen answer as the system would. */
     private fun save(granted: Boolean) {
+        // Robolectric leaves the manifest's providers uncreated; the library's provider hands it the context.
+        Robolectric.setupContentProvider(TedPermissionProvider::class.java)
         val permission = Manifest.permission.WRITE_EXTERNAL_STORAGE
         if (granted) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
         view.findViewById<View>(R.id.btnSave).performClick()
