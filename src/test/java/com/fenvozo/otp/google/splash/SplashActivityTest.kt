@@ -1,6 +1,8 @@
 package com.fenvozo.otp.google.splash
 
 import android.os.Looper
+import com.fenvozo.otp.google.dialog.ProgressDialog
+import java.net.ServerSocket
 import com.fenvozo.otp.google.otp.OtpActivity
 import com.fenvozo.otp.google.start.OtpStartActivity
 import com.fenvozo.otp.google.stub.PlatformServer
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -53,5 +56,17 @@ class SplashActivityTest {
         // Nothing listens there, so the check fails; the codes must still work offline.
         System.setProperty("otp.server.url", "http://127.0.0.1:1")
         assertEquals(OtpStartActivity::class.java.name, nextScreen())
+    }
+
+    @Test
+    fun showsProgressWhileTheCheckIsPending() {
+        // Takes the connection and never answers, so the check stays pending.
+        ServerSocket(0).use { silent ->
+            System.setProperty("otp.server.url", "http://127.0.0.1:${silent.localPort}")
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog is ProgressDialog && dialog.isShowing)
+        }
     }
 }
