@@ -37,7 +37,7 @@ public class OtpManager implements OtpService {
 		SecondKeyFileStore secondKeyFileStore = new SecondKeyFileStore(context,
 				strToken);
 
-		if (!encOtpFile.removeFile() || !keyFileStore.removeFile() || !secondKeyFileStore.removeFile())
+		if (!encOtpFile.removeFile() | !keyFileStore.removeFile() | !secondKeyFileStore.removeFile())
 			return false;
 		else
 			return true;

@@ -106,6 +106,7 @@ public class EncryptedOtpFile extends FileStoreBase {
 			strEncFile = readContent();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			closeStream();
 			throw new OTPException(OtpErrorCode.READ_FILE_FAILED, "EtcInfo(111)");
 		}
 		closeStream();
