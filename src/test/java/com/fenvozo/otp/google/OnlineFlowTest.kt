@@ -7,12 +7,15 @@ import android.widget.EditText
 import android.widget.TextView
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.data.repository.OnlineServiceRepository
+import com.fenvozo.otp.google.data.response.OtpSerialResponse
+import com.fenvozo.otp.google.data.service.OnlineService
 import com.fenvozo.otp.google.dialog.CustomDialog
 import com.fenvozo.otp.google.otp.OtpActivity
 import com.fenvozo.otp.google.reuse.OtpReuseActivity
 import com.fenvozo.otp.google.reuse.request.OtpReuseRequestActivity
 import com.fenvozo.otp.google.serial.OtpSerialActivity
 import com.fenvozo.otp.google.start.OtpStartActivity
+import com.fenvozo.otp.google.support.OtpHelper
 import com.fenvozo.otp.google.stub.PlatformServer
 import com.fenvozo.otplib.google.otp.AccountDb
 import kotlinx.coroutines.runBlocking
@@ -24,14 +27,17 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.KoinComponent
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.core.get
 import org.koin.core.parameter.parametersOf
+import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.UnknownHostException
 
 @RunWith(RobolectricTestRunner::class)
 class OnlineFlowTest : KoinComponent {
@@ -130,5 +136,19 @@ class OnlineFlowTest : KoinComponent {
 
         assertEquals(app.getString(R.string.error_62), reuse(serialOfAnotherPhone(reuseRequested = false)).contentText.title1)
         assertTrue(accounts().isEmpty())
+    }
+
+    @Test
+    fun reuseWithoutNetworkShowsTheErrorAndKeepsTheAccount() {
+        OtpHelper.createOtp(app, "OLDPHONE0001", {}, {})
+        val online = get<OnlineService>()
+        loadKoinModules(module(override = true) {
+            single { OnlineServiceRepository(object : OnlineService by online {
+                override suspend fun getSerial(deviceOs: String, deviceName: String): OtpSerialResponse =
+                    throw UnknownHostException("Unable to resolve host: No address associated with hostname")
+            }) }
+        })
+        assertEquals(app.getString(R.string.network_error), reuse("NEVER0ISSUED").contentText.title1)
+        assertEquals(1, accounts().size)
     }
 }

@@ -154,7 +154,7 @@ class NotiActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= 21) {
             // Applies only to pages that declare no charset of their own.
             findViewById<WebView>(ResourceIds.wvOtp).settings.defaultTextEncodingName = "EUC-KR"
-            findViewById<WebView>(ResourceIds.wvOtp).settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            findViewById<WebView>(ResourceIds.wvOtp).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             CookieManager.getInstance().setAcceptCookie(true)
             CookieManager.getInstance().setAcceptThirdPartyCookies(findViewById<WebView>(ResourceIds.wvOtp), true)
         }

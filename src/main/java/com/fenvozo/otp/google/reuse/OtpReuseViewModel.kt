@@ -88,14 +88,17 @@ class OtpReuseViewModel: BaseViewModel(), KoinComponent {
         }, {
             hideProgress()
             if(it.message != null && it.message!!.contains("No address associated with hostname")) {
-                // This failure path posts a NETWORK result to otpNewSerialResponse, not
-                // otpSerialResponse, so observers of getOtpSerial's own LiveData never see it.
-                _otpNewSerialResponse.value = OtpSerialResponse().apply {
+                _otpSerialResponse.value = OtpSerialResponse().apply {
                     result = "NETWORK"
                 }
             } else {
                 showError()
             }
         })
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
     }
 }

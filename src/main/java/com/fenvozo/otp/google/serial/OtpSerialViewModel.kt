@@ -42,4 +42,8 @@ internal class OtpSerialViewModel : BaseViewModel(), KoinComponent {
         })
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        mainJob.cancel()
+    }
 }

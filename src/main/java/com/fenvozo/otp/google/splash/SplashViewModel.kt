@@ -88,4 +88,8 @@ internal class SplashViewModel : BaseViewModel(), KoinComponent {
         })
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        mainJob.cancel()
+    }
 }

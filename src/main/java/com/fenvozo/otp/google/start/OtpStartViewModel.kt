@@ -59,4 +59,9 @@ class OtpStartViewModel : BaseViewModel(), KoinComponent {
                 hideProgress()
             })
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }

@@ -106,9 +106,10 @@ object OtpHelper: KoinComponent {
         val imageFile = File(mPath)
         try {
             val fileOutputStream = FileOutputStream(imageFile)
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            fileOutputStream.use {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             activity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)))
             UiHelper.showToast(activity!!, activity.getString(R.string.serial_capture_done))
         } catch (e: FileNotFoundException) {

@@ -2,6 +2,7 @@ package com.fenvozo.otp.google.support
 
 import android.app.Application
 import android.os.Build
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.snackbar.Snackbar
@@ -36,11 +37,12 @@ object SnackbarUtil : KoinComponent {
                 snackbar = Snackbar.make(view, text, duration)
             }
             // A bar still visible or queued only has its text and duration swapped. Otherwise it
-            // is restyled and shown again.
+            // takes the new duration, is restyled and shown again.
             if (snackbar!!.isShownOrQueued) {
                 snackbar!!.setText(text)
                 snackbar!!.duration = duration
             } else {
+                snackbar!!.duration = duration
                 updateSnackbarText(text)
             }
         } catch (e: Exception) {
@@ -58,7 +60,7 @@ object SnackbarUtil : KoinComponent {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             textView.textAlignment = View.TEXT_ALIGNMENT_CENTER
         } else {
-            textView.gravity = View.TEXT_ALIGNMENT_CENTER
+            textView.gravity = Gravity.CENTER_HORIZONTAL
         }
         textView.textSize = 13.0f
         snackbar!!.show()

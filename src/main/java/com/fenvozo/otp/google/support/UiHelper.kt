@@ -234,7 +234,7 @@ object UiHelper {
         path.addCircle(
             (targetWidth - 1) / 2.toFloat(),
             (targetHeight - 1) / 2.toFloat(),
-            min(targetWidth.toFloat(), targetHeight.toFloat() / 2),
+            min(targetWidth.toFloat(), targetHeight.toFloat()) / 2,
             Path.Direction.CCW
         )
 
@@ -271,6 +271,10 @@ object UiHelper {
         script.forEach(output)
         // Copies the blurred result back into the source bitmap's own pixels.
         output.copyTo(sentBitmap)
+        input.destroy()
+        output.destroy()
+        script.destroy()
+        rs.destroy()
         return sentBitmap
     }
 

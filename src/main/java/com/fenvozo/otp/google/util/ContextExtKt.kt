@@ -34,4 +34,4 @@ fun Context.putPrefs(name: String, key: String, value: Any) {
  * through this function.
  */
 fun Context.getPrefs(name: String, key: String, defaultValue: String): String =
-    getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defaultValue)
+    getSharedPreferences(name, Context.MODE_PRIVATE).getString(key, defaultValue) ?: defaultValue

@@ -2,6 +2,7 @@ package com.fenvozo.otp.google.noti
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import com.fenvozo.otp.google.android.R
@@ -29,6 +30,7 @@ class NotiActivityTest {
 
         assertEquals("OTP 재사용", noti.findViewById<TextView>(R.id.tvTitle).text.toString())
         assertEquals("https://notice.example/otp", shadowOf(noti.findViewById<WebView>(R.id.wvOtp)).lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, noti.findViewById<WebView>(R.id.wvOtp).settings.mixedContentMode)
         noti.findViewById<View>(R.id.ibClose).performClick()
         assertTrue(noti.isFinishing)
     }

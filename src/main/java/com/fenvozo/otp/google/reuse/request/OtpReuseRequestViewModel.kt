@@ -39,15 +39,21 @@ class OtpReuseRequestViewModel : BaseViewModel(), KoinComponent {
             },
             {
                 hideProgress()
-                showError()
                 // Only a failure whose message holds this host-lookup text is turned into a
                 // "NETWORK" result; any other error posts nothing, so observers see only the error
                 // display.
                 if (it.message?.contains("No address associated with hostname") == true) {
                     val baseResponse = BaseResponse().apply { result = "NETWORK" }
                     _otpModifyCheckResponse.value = baseResponse
+                } else {
+                    showError()
                 }
             }
         )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
     }
 }
