@@ -1,9 +1,9 @@
 package com.fenvozo.otp.google.otp
 
 import android.content.ComponentCallbacks
-import f.a.a.b.a.getKoin
 import com.fenvozo.otplib.google.otp.OtpRepository
 import kotlin.jvm.functions.Function0
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
