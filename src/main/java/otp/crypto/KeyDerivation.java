@@ -1,5 +1,8 @@
 package otp.crypto;
 
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+
 public class KeyDerivation {
 
 	private byte[] password;
@@ -16,21 +19,21 @@ public class KeyDerivation {
 
 	// digests password + salt, then re-digests the result; keeps the first keyLength bytes
 	public byte[] deriveKey() {
-		com.pridarix.b.a.d.a_2 digest = new com.pridarix.b.a.d.a_2(new com.pridarix.b.a.a.b_2());
+		Digest digest = new SHA1Digest();
 		byte[] result = new byte[keyLength];
 		byte[] input = new byte[password.length + salt.length];
-		byte[] tmpOut = new byte[digest.a()];
+		byte[] tmpOut = new byte[digest.getDigestSize()];
 
 		System.arraycopy(password, 0, input, 0, password.length);
 		System.arraycopy(salt, 0, input, password.length, salt.length);
 
 		for (int i = 0; i < iterations; i++) {
 			if (i == 0) {
-				digest.a(input, 0, input.length);
+				digest.update(input, 0, input.length);
 			} else {
-				digest.a(tmpOut, 0, tmpOut.length);
+				digest.update(tmpOut, 0, tmpOut.length);
 			}
-			digest.a(tmpOut, 0);
+			digest.doFinal(tmpOut, 0);
 		}
 
 		System.arraycopy(tmpOut, 0, result, 0, keyLength);
@@ -40,10 +43,10 @@ public class KeyDerivation {
 	public byte[] digest(byte[] arg) {
 		byte[] result = new byte[8];
 		
-		com.pridarix.b.a.d.a_2 digest = new com.pridarix.b.a.d.a_2(new com.pridarix.b.a.a.b_2());
-		byte[] hashed = new byte[digest.a()];
-		digest.a(arg, 0, arg.length);
-		digest.a(hashed, 0);
+		Digest digest = new SHA1Digest();
+		byte[] hashed = new byte[digest.getDigestSize()];
+		digest.update(arg, 0, arg.length);
+		digest.doFinal(hashed, 0);
 
 		System.arraycopy(hashed, 0, result, 0, 8);
 		return result;

@@ -14,6 +14,9 @@ import com.pridarix.motplib.util.DecoderException;
 import com.pridarix.motplib.util.LogUtil;
 import com.pridarix.motplib.util.TextCodec;
 
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -74,11 +77,10 @@ public class EncryptedOtpFile extends FileStoreBase {
 	public byte[] encrypt(byte[] plainText) throws OTPException {
 
 		try {
-			com.pridarix.b.a.d.a_2 digest = new com.pridarix.b.a.d.a_2(
-					new com.pridarix.b.a.a.b_2());
-			byte[] hashed = new byte[digest.a()];
-			digest.a(plainText, 0, plainText.length);
-			digest.a(hashed, 0);
+			Digest digest = new SHA1Digest();
+			byte[] hashed = new byte[digest.getDigestSize()];
+			digest.update(plainText, 0, plainText.length);
+			digest.doFinal(hashed, 0);
 
 			return hashed;
 		} catch (Exception ex) {
