@@ -15,6 +15,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.google.android.material.snackbar.Snackbar
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.binding.layout.OtpReuseDataBinding
 import com.fenvozo.otp.google.base.activity.DataBindingActivity
@@ -213,7 +214,7 @@ class OtpReuseActivity : DataBindingActivity<OtpReuseDataBinding>(R.layout.activ
 
                         modifySerial()
                     }, {
-                        SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.exchangekeyend_error), -1)
+                        SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.exchangekeyend_error), Snackbar.LENGTH_SHORT)
                     })
                 }
 
@@ -226,7 +227,7 @@ class OtpReuseActivity : DataBindingActivity<OtpReuseDataBinding>(R.layout.activ
                 }
 
                 else -> {
-                    SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.error_98), -1)
+                    SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.error_98), Snackbar.LENGTH_SHORT)
                 }
             }
         })

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
 import androidx.lifecycle.Observer
+import com.google.android.material.snackbar.Snackbar
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.base.activity.DataBindingActivity
 import com.fenvozo.otp.google.binding.layout.OtpStartBindingBase
@@ -57,7 +58,7 @@ class OtpStartActivity : DataBindingActivity<OtpStartBindingBase>(R.layout.activ
                         otpInfoManager.saveDeviceToken(applicationContext, response.otpSerial?.deviceToken ?: "")
                         startOtpSerialActivity(this)
                     }, {
-                        SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.exchangekeyend_error), -1)
+                        SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.exchangekeyend_error), Snackbar.LENGTH_SHORT)
                     })
                 }
 
@@ -70,7 +71,7 @@ class OtpStartActivity : DataBindingActivity<OtpStartBindingBase>(R.layout.activ
                 }
 
                 else -> {
-                    SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.error_98), -1)
+                    SnackbarUtil.showSnackBar(findViewById(android.R.id.content), getString(R.string.error_98), Snackbar.LENGTH_SHORT)
                 }
             }
         })

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
+import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import com.fenvozo.otp.google.android.R
 import com.fenvozo.otp.google.base.BaseViewModel
@@ -55,7 +56,7 @@ open class BaseActivity : AppCompatActivity(), KoinComponent {
             message ->
             if (message != null && message.isNotEmpty()) {
                 val view = findViewById<View>(android.R.id.content)
-                com.fenvozo.otp.google.support.SnackbarUtil.showSnackBar(view, message, -1)
+                com.fenvozo.otp.google.support.SnackbarUtil.showSnackBar(view, message, Snackbar.LENGTH_SHORT)
             }
         })
         // Code must be a valid string resource id or -1, since any other value goes to getString
@@ -64,7 +65,7 @@ open class BaseActivity : AppCompatActivity(), KoinComponent {
             code ->
             if (code != -1) {
                 val view = findViewById<View>(android.R.id.content)
-                com.fenvozo.otp.google.support.SnackbarUtil.showSnackBar(view, getString(code), -1)
+                com.fenvozo.otp.google.support.SnackbarUtil.showSnackBar(view, getString(code), Snackbar.LENGTH_SHORT)
             }
 
         })
