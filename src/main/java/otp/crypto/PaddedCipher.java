@@ -15,7 +15,7 @@ public class PaddedCipher {
 	}
 
 	private byte[] unpad(byte[] padded) {
-		int padSize = (int) padded[padded.length - 1];
+		int padSize = padded[padded.length - 1];
 		byte[] unpadded = new byte[padded.length - padSize];
 		System.arraycopy(padded, 0, unpadded, 0, unpadded.length);
 		return unpadded;

@@ -40,7 +40,7 @@ class OtpManagerTest {
         kd.init(pin, kd.digest(pin), 1, 16)
         val plain = listOf(serial, "user01", "20200101120000", "sig").joinToString("&") { enc(it.toByteArray()) }
         val data = PaddedCipher().encrypt(kd.deriveKey(), plain.toByteArray())
-        val checksum = EncryptedOtpFile(app, token).encrypt(if (badChecksum) data + 1.toByte() else data)
+        val checksum = EncryptedOtpFile(app, token).digest(if (badChecksum) data + 1.toByte() else data)
         dir.mkdirs()
         File(dir, "OTP_EFILE.MOB").writeText("header\n" + enc(data) + "&" + enc(checksum) + "\n")
         File(dir, "OTP_KFILE.MOB").writeText("k1")

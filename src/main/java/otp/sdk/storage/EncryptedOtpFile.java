@@ -74,7 +74,7 @@ public class EncryptedOtpFile extends FileStoreBase {
 		return result;
 	}
 
-	public byte[] encrypt(byte[] plainText) throws OTPException {
+	public byte[] digest(byte[] plainText) throws OTPException {
 
 		try {
 			Digest digest = new SHA1Digest();
@@ -124,29 +124,26 @@ public class EncryptedOtpFile extends FileStoreBase {
 		byte[] checksum = ByteCodec.convert(TextCodec
 				.decode(st.nextToken()));
 
-		if (!new String(checksum).equals(new String(encrypt(encData)))) {
+		if (!new String(checksum).equals(new String(digest(encData)))) {
 			throw new OTPException(OtpErrorCode.INVALID_FILE, "EtcInfo(127)");
 		}
 
-		String dppin = null;
-		byte[] encryptedPin = null;
+		byte[] decryptedData = null;
 		OtpInfo info = null;
 
 		try {
-			dppin = strPIN;
-
-			byte[] key = deriveKey(dppin, 1);
+			byte[] key = deriveKey(strPIN, 1);
 			try {
-				encryptedPin = transform(encData, key, false);
+				decryptedData = transform(encData, key, false);
 			} catch (OTPException e) {
 				throw new OTPException(OtpErrorCode.DECRYPTION_FAILED, "EtcInfo(138)");
 			}
 
-			if (encryptedPin == null || encryptedPin.length == 0) {
+			if (decryptedData == null || decryptedData.length == 0) {
 				throw new OTPException(OtpErrorCode.DECRYPTION_FAILED, "EtcInfo(142)");
 			}
 
-			String strInfo = new String(encryptedPin).trim();
+			String strInfo = new String(decryptedData).trim();
 			st = new StringTokenizer(strInfo, "&");
 			String strSerialNumber = new String(ByteCodec.convert(TextCodec
 					.decode(st.nextToken())));
