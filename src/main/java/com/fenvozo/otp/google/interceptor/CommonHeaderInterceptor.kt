@@ -35,6 +35,4 @@ class CommonHeaderInterceptor : Interceptor, KoinComponent {
         val request = builder.build()
         return chain.proceed(request)
     }
-
-    companion object
 }

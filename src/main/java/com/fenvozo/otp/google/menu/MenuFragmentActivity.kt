@@ -55,7 +55,7 @@ class MenuFragmentActivity : BaseActivity(), AdapterView.OnItemClickListener {
      * Opens a feedback mail prefilled with app version, locale, device and Android release, so
      * each report arrives with its environment attached.
      */
-    private fun sentMail() {
+    private fun sendMail() {
         val intent: Intent
 
         val to = "feedback@company.example"
@@ -103,15 +103,12 @@ class MenuFragmentActivity : BaseActivity(), AdapterView.OnItemClickListener {
                 startOtpSerialViewActivity(this)
             }
             1 -> {
-                sentMail()
+                sendMail()
             }
             2 -> {
                 startOtpReuseRequestActivity(this)
             }
         }
-    }
-
-    companion object {
     }
 
 }

@@ -11,18 +11,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import org.koin.core.KoinComponent
+import org.koin.core.inject
 
 class OtpReuseViewModel: BaseViewModel(), KoinComponent {
 
-    /**
-     * Koin resolves the repository on first use only; NONE skips locking, so first access is
-     * expected on one thread.
-     */
-    private val onlineServiceRepositoryLazy: Lazy<OnlineServiceRepository> = lazy(LazyThreadSafetyMode.NONE) {
-        getKoin().get()
-    }
-
-    private val onlineServiceRepository: OnlineServiceRepository by onlineServiceRepositoryLazy
+    private val onlineServiceRepository: OnlineServiceRepository by inject()
 
     private val job = Job()
     /**

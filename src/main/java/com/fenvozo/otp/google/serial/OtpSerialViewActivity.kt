@@ -124,8 +124,8 @@ class OtpSerialViewActivity : BaseActivity() {
         // The two sub-title parts are coloured separately and joined into a single span for the
         // dialog.
         val resultSubTitle: SpannableStringBuilder = SpannableStringBuilder()
-        val spannelble1: SpannableString = SpannableString(subTitleSpan1)
-        spannelble1.setSpan(
+        val spannable1: SpannableString = SpannableString(subTitleSpan1)
+        spannable1.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     applicationContext,
@@ -133,10 +133,10 @@ class OtpSerialViewActivity : BaseActivity() {
                 )
             ), 0, subTitleSpan1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        resultSubTitle.append(spannelble1)
+        resultSubTitle.append(spannable1)
 
-        val spannelble2: SpannableString = SpannableString(subTitleSpan2)
-        spannelble2.setSpan(
+        val spannable2: SpannableString = SpannableString(subTitleSpan2)
+        spannable2.setSpan(
             ForegroundColorSpan(
                 ContextCompat.getColor(
                     applicationContext,
@@ -144,7 +144,7 @@ class OtpSerialViewActivity : BaseActivity() {
                 )
             ), 0, subTitleSpan2.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        resultSubTitle.append(spannelble2)
+        resultSubTitle.append(spannable2)
 
         dialogModel.spanText = resultSubTitle
 

@@ -100,8 +100,7 @@ object KeyboardHelper {
      * @return
      */
     fun getCurrentTimeAsInt(format: String): Int {
-        val formatDate = SimpleDateFormat(format, Locale.KOREA).format(Date()).toInt()
-        return formatDate
+        return SimpleDateFormat(format, Locale.KOREA).format(Date()).toInt()
     }
 
     /**
@@ -183,8 +182,7 @@ object KeyboardHelper {
 
     private fun getCurrentTimestamp(): String {
         val date = Date(System.currentTimeMillis())
-        val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date)
-        return format
+        return SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(date)
     }
 
     private fun getAppVersionName(context: Context): String {

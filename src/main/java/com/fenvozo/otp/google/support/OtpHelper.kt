@@ -48,7 +48,7 @@ object OtpHelper: KoinComponent {
 
     fun removeOtp(accountDb: AccountDb, func: () -> Unit) {
         if (accountDb.accounts.isNotEmpty()) {
-            accountDb.delete(accountDb.accounts[0] as AccountDb.AccountIndex)
+            accountDb.delete(accountDb.accounts[0])
         }
         func()
     }
@@ -69,7 +69,7 @@ object OtpHelper: KoinComponent {
 
     fun removeFirstOtp(accountDb: AccountDb) {
         if (accountDb.accounts.isNotEmpty()) {
-            accountDb.delete(accountDb.accounts[0] as AccountDb.AccountIndex)
+            accountDb.delete(accountDb.accounts[0])
         }
     }
     
@@ -79,7 +79,7 @@ object OtpHelper: KoinComponent {
     }
 
     fun copyViewToBitmap(view: View, activity: Activity, callback: (bitmap: Bitmap) -> Unit) {
-        val res = activity.window ?: return
+        val window = activity.window ?: return
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         val location = IntArray(2)
         view.getLocationInWindow(location)
@@ -87,7 +87,7 @@ object OtpHelper: KoinComponent {
         try {
             // Make the request to copy.
             PixelCopy.request(
-                res, Rect(location[0], location[1], location[0] + view.width, location[1] + view.height),
+                window, Rect(location[0], location[1], location[0] + view.width, location[1] + view.height),
                 bitmap, object : PixelCopy.OnPixelCopyFinishedListener {
                     override fun onPixelCopyFinished(copyResult: Int) {
                         if (copyResult == PixelCopy.SUCCESS) {

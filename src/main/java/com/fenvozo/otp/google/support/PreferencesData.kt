@@ -6,8 +6,8 @@ class PreferencesData {
 
     override fun toString(): String {
         return "PreferencesData{" +
-                "webViewUrl='" + webViewUrl + '\''.toString() +
-                ", webViewDay='" + webViewDay + '\''.toString() +
-                '}'.toString()
+                "webViewUrl='" + webViewUrl + '\'' +
+                ", webViewDay='" + webViewDay + '\'' +
+                '}'
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.Rect
 import android.renderscript.Allocation
@@ -24,10 +23,6 @@ import kotlin.math.min
 
 object UiHelper {
     var dialog: CustomDialog? = null
-        get() = field
-        set(value) {
-            field = value
-        }
     private var toast: Toast? = null
 
     /**
@@ -115,28 +110,28 @@ object UiHelper {
     fun showDialog(
         context: Context,
         contentText: DialogData,
-        linklife: Boolean
+        isAnim: Boolean
     ): CustomDialog? {
-        return showDialog(context, contentText, context.getString(R.string.ok), null, linklife)
+        return showDialog(context, contentText, context.getString(R.string.ok), null, isAnim)
     }
 
     /**
      * Every dialog built here is non-cancelable, so it closes only through its buttons.
      */
     fun showDialog(
-        content: Context,
+        context: Context,
         contentText: DialogData,
         okText: String,
         listener: View.OnClickListener?,
-        linklife: Boolean
+        isAnim: Boolean
     ): CustomDialog? {
         val customDialog =
             CustomDialog(
-                content,
+                context,
                 contentText,
                 okText,
                 listener,
-                linklife
+                isAnim
             )
         // If show() throws, the error is printed and the unshown dialog is still returned.
         try {
@@ -242,12 +237,9 @@ object UiHelper {
         canvas.drawBitmap(
             scaleBitmapImage,
             Rect(0, 0, scaleBitmapImage.width, scaleBitmapImage.height),
-            Rect(0, 0, targetWidth, targetHeight), null as Paint?
+            Rect(0, 0, targetWidth, targetHeight), null
         )
         // The input bitmap is recycled here, so callers must not draw or read it after this call.
-        if (!scaleBitmapImage.isRecycled) {
-            scaleBitmapImage.recycle()
-        }
         if (!scaleBitmapImage.isRecycled) {
             scaleBitmapImage.recycle()
         }
