@@ -151,7 +151,7 @@ class NotiActivity : BaseActivity() {
         findViewById<WebView>(ResourceIds.wvOtp).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY)
         findViewById<WebView>(ResourceIds.wvOtp).settings.useWideViewPort = true
         // mixedContentMode and setAcceptThirdPartyCookies exist only from API 21, hence the guard.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Applies only to pages that declare no charset of their own.
             findViewById<WebView>(ResourceIds.wvOtp).settings.defaultTextEncodingName = "EUC-KR"
             findViewById<WebView>(ResourceIds.wvOtp).settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW

@@ -102,7 +102,7 @@ class OtpSerialViewActivity : BaseActivity() {
     private fun saveScreenShot() {
         // From API 26 the root view is copied into a bitmap through a callback and saved once it
         // arrives; older versions save the drawing cache right away.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val v = findViewById<LinearLayout>(ResourceIds.llRoot)
             OtpHelper.copyViewToBitmap(v, this) {
                 OtpHelper.saveBitmap(this, it)

@@ -89,7 +89,7 @@ class OtpReuseRequestActivity : DataBindingActivity<OtpReuseRequestBindingBase>(
 
     private fun saveScreenShot() {
         val v = findViewById<LinearLayout>(R.id.llRoot)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             OtpHelper.copyViewToBitmap(v, this) {
                 OtpHelper.saveBitmap(this, it)
             }
